@@ -1,0 +1,392 @@
+package nuclear.sunultimate.calllog.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.CallLog;
+import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import nuclear.sunultimate.calllog.Logs;
+import nuclear.sunultimate.calllog.R;
+import nuclear.sunultimate.calllog.callback.LogChangeListener;
+import nuclear.sunultimate.calllog.callback.LogListCallbacks;
+import nuclear.sunultimate.calllog.util.ToastHelper;
+
+/**
+ * 通话记录Fragment，显示未接来电列表，并提供删除、发短信、复制号码等操作
+ *
+ */
+public class LogListFragment extends android.support.v4.app.as implements LogListCallbacks {
+
+    /**
+     * Replaced on every reload by ReloadCursorTask. It holds only missed calls (type=3), ordered
+     * by sortOrder.
+     */
+    Cursor cursor;
+    android.support.v4.widget.ao adapter;
+    private LogChangeListener listener;
+    /**
+     * This raw ORDER BY clause goes straight into the call log queries. changeSortOrder only ever
+     * assigns one of seven fixed values, and the default is newest first.
+     */
+    String sortOrder = "date DESC";
+    private static final String TAG = LogListFragment.class.getName();
+    /**
+     * Assigned from m() in d. Every query, delete and intent in this class goes through it, so it
+     * must be set before any click or menu handler runs.
+     */
+    Activity activity;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+
+        // Inflated without a parent, so the root's layout params are not resolved against a
+        // container.
+        View listView = inflater.inflate(R.layout.log_list, null);
+        return listView;
+
+    }
+
+    /**
+     * The requery is posted and runs after this method returns. The listener is told of the change
+     * before the new cursor is in place. new Handler() needs a thread with a Looper.
+     */
+    final void reloadCursor() {
+        new Handler().post(new ReloadCursorTask(this));
+        listener.onLogChanged();
+    }
+
+    @Override
+    public void refresh() {
+        reloadCursor();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        try {
+            // The host context must implement LogChangeListener. Otherwise attaching fails with a
+            // ClassCastException that names TAG.
+            listener = (LogChangeListener) context;
+
+        } catch (ClassCastException ex) {
+            throw new ClassCastException(TAG + " 必须实现OnLogChanged接口");
+        }
+    }
+
+    @Override
+    public void a(ListView l, View v, int position, long id) {
+        // Reads whatever row the adapter's cursor is on. position and id are not used. Only type
+        // and number are passed to Logs.
+        Cursor logs = adapter.a();
+        Intent intent = new Intent(activity, Logs.class);
+        intent.putExtra("type", logs.getInt(logs.getColumnIndex("type")));
+        intent.putExtra("number", logs.getString(logs.getColumnIndex("number")));
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        // Acts on the row the adapter's cursor is on. A null cursor or an empty number leaves the
+        // item unhandled.
+        Cursor cursor = adapter.a();
+
+        if (cursor == null) {
+            return false;
+        }
+
+        String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
+
+        if (TextUtils.isEmpty(number)) {
+            return false;
+        }
+
+        // The row id is used only for single-entry removal. The bulk removals below match on the
+        // number.
+        int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+
+        switch (item.getItemId()) {
+            case R.id.remove_from_call_log:
+                // Nothing is deleted until OK is pressed. Cancel leaves the call log as it is.
+                new android.support.v7.a.t(activity)
+                        .a(android.R.drawable.ic_dialog_alert)
+                        .a(n().getString(R.string.confirm_to_remove))
+                        .a(n().getString(android.R.string.ok), new RemoveCallLogEntryListener(this, id))
+                        .b(n().getString(android.R.string.cancel), new CancelRemoveListener(this)).b().show();
+                break;
+            case R.id.remove_outgoing_calls_of_this_number: {
+
+                // Counts outgoing entries (type 2) for this number. The count picks the singular
+                // or plural message and is also passed to the format string.
+                int count = activity.getContentResolver().query(
+                        CallLog.Calls.CONTENT_URI,
+                        new String[]{CallLog.Calls.NUMBER},
+                        "number=? and type=2", new String[]{number}, sortOrder).getCount();
+
+                String confirmMessage = "";
+                if (count == 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_outgoing_one),
+                            number, count);
+                } else if (count > 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_outgoing),
+                            number, count);
+
+                }
+                // With zero matches no dialog is shown, only a toast.
+                if (count >= 1) {
+                    new android.support.v7.a.t(activity)
+                            .a(android.R.drawable.ic_dialog_alert)
+                            .a(confirmMessage)
+                            .a(n().getString(android.R.string.ok),
+                                    new RemoveOutgoingCallsListener(this, number))
+                            .b(n().getString(android.R.string.cancel),
+                                    new CancelOutgoingRemoveListener(this)).b()
+                            .show();
+
+                } else {
+                    new ToastHelper(activity).show(n().getString(
+                            R.string.no_item_to_remove), false, 0);
+                }
+            }
+            break;
+            case R.id.remove_incoming_calls_of_this_number: {
+
+                // Same flow as the outgoing case, but for incoming entries (type 1).
+                int count = activity.getContentResolver().query(
+                        CallLog.Calls.CONTENT_URI,
+                        new String[]{CallLog.Calls.NUMBER},
+                        "number=? and type=1", new String[]{number}, sortOrder).getCount();
+
+                String confirmMessage = "";
+                if (count == 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_incoming_one),
+                            number, count);
+                } else if (count > 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_incoming),
+                            number, count);
+
+                }
+                if (count >= 1) {
+                    new android.support.v7.a.t(activity)
+                            .a(android.R.drawable.ic_dialog_alert)
+                            .a(confirmMessage)
+                            .a(n().getString(android.R.string.ok),
+                                    new RemoveIncomingCallsListener(this, number))
+                            .b(n().getString(android.R.string.cancel),
+                                    new CancelIncomingRemoveListener(this)).b()
+                            .show();
+
+                } else {
+                    new ToastHelper(activity).show(n().getString(
+                            R.string.no_item_to_remove), false, 0);
+                }
+            }
+            break;
+            case R.id.remove_missed_calls_of_this_number:
+
+            {
+                // Same flow, for missed entries (type 3).
+                int count = activity.getContentResolver().query(
+                        CallLog.Calls.CONTENT_URI,
+                        new String[]{CallLog.Calls.NUMBER},
+                        "number=? and type=3", new String[]{number}, sortOrder).getCount();
+
+                String confirmMessage = "";
+                if (count == 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_missed_one),
+                            number, count);
+                } else if (count > 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_missed),
+                            number, count);
+
+                }
+                if (count >= 1) {
+                    new android.support.v7.a.t(activity)
+                            .a(android.R.drawable.ic_dialog_alert)
+                            .a(confirmMessage)
+                            .a(n().getString(android.R.string.ok),
+                                    new RemoveMissedCallsListener(this, number))
+                            .b(n().getString(android.R.string.cancel),
+                                    new CancelMissedRemoveListener(this)).b()
+                            .show();
+
+                } else {
+                    new ToastHelper(activity).show(n().getString(
+                            R.string.no_item_to_remove), false, 0);
+                }
+            }
+
+            break;
+            case R.id.remove_all_calls_of_this_number: {
+
+                // No type filter here, so entries of every type with this exact number are
+                // counted.
+                int count = activity.getContentResolver().query(
+                        CallLog.Calls.CONTENT_URI,
+                        new String[]{CallLog.Calls.NUMBER},
+                        "number=?", new String[]{number}, sortOrder).getCount();
+
+                String confirmMessage = "";
+                if (count == 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_all_one),
+                            number, count);
+                } else if (count > 1) {
+                    confirmMessage = String.format(
+                            n().getString(R.string.confirm_to_delete_log_all),
+                            number, count);
+
+                }
+                if (count >= 1) {
+                    new android.support.v7.a.t(activity)
+                            .a(android.R.drawable.ic_dialog_alert)
+                            .a(confirmMessage)
+                            .a(n().getString(android.R.string.ok),
+                                    new RemoveAllCallsListener(this, number))
+                            .b(n().getString(android.R.string.cancel),
+                                    new CancelRemoveAllListener2(this)).b()
+                            .show();
+
+                } else {
+                    new ToastHelper(activity).show(n().getString(
+                            R.string.no_item_to_remove), false, 0);
+                }
+            }
+            break;
+            case R.id.view_or_add_to_contacts: {
+                // The contacts app either shows the contact for this number or offers to create
+                // one.
+                Intent intent = new Intent(
+                        "com.android.contacts.action.SHOW_OR_CREATE_CONTACT",
+                        Uri.parse("tel:" + number));
+                // Checking resolveActivity first avoids an ActivityNotFoundException when no app
+                // handles the intent.
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                } else {
+                    new ToastHelper(activity).show(
+                            n().getString(
+                                    R.string.no_action_support),
+                            false, 0);
+                }
+            }
+            break;
+            case R.id.send_sms: {
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + number));
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                } else {
+                    new ToastHelper(activity).show(
+                            n().getString(
+                                    R.string.no_action_support),
+                            false, 0);
+                }
+            }
+            break;
+            case R.id.copy_number: {
+                // Uses the legacy text ClipboardManager.
+                ClipboardManager cmb = (ClipboardManager) activity.getSystemService("clipboard");
+                cmb.setText(number);
+                // Reads the text back to confirm the copy before reporting success.
+                if (cmb.getText().toString().equals(number)) {
+                    new ToastHelper(activity).show(
+                            n().getString(
+                                    R.string.copy_number_success)
+                                    + number,
+                            false, 0);
+                } else {
+                    new ToastHelper(activity).show(
+                            n().getString(
+                                    R.string.copy_number_failed), false,
+                            0);
+                }
+            }
+            break;
+            default:
+                return super.b(item);
+        }
+        return true;
+    }
+
+    @Override
+    public void changeSortOrder(int pos) {
+        // Positions 0 to 6 map to fixed clauses. Any other position keeps the current order but
+        // still reloads.
+        switch (pos) {
+            case 0:
+                sortOrder = "date DESC";
+                break;
+            case 1:
+                sortOrder = "date ASC";
+                break;
+            case 2:
+                sortOrder = "duration DESC";
+                break;
+            case 3:
+                sortOrder = "duration ASC";
+                break;
+            case 4:
+                sortOrder = "type DESC";
+                break;
+            case 5:
+                sortOrder = "name ASC";
+                break;
+            case 6:
+                sortOrder = "number ASC";
+                break;
+            default:
+                break;
+        }
+        reloadCursor();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        activity = m();
+        // Initial missed-call query. ReloadCursorTask repeats the same projection and selection,
+        // so the two must change together.
+        cursor = activity.getContentResolver().query(
+                CallLog.Calls.CONTENT_URI,
+                new String[]{CallLog.Calls._ID,
+                        CallLog.Calls.NUMBER,
+                        CallLog.Calls.DATE,
+                        CallLog.Calls.CACHED_NAME,
+                        CallLog.Calls.TYPE,
+                        CallLog.Calls.DURATION}, "type=3", null, sortOrder);
+
+        adapter = new LogListAdapter(activity, R.layout.log_list_adapter,
+                cursor, true);
+        a(adapter);
+        a(a());
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v,
+                                    ContextMenu.ContextMenuInfo menuInfo) {
+
+        super.onCreateContextMenu(menu, v, menuInfo);
+
+        // This menu supplies the item ids handled in b.
+        activity.getMenuInflater().inflate(R.menu.log_menu_item, menu);
+
+    }
+
+}
