@@ -297,7 +297,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        filterListener.filter(filterEdit.getText().toString().trim());
+        filterListener.setFilter(filterEdit.getText().toString().trim());
     }
 
     @Override

@@ -104,6 +104,8 @@ public class SearchContacts extends u implements TextWatcher, CountListener {
         f().a().a(R.id.activity_contacts_frame_layout, contactsFragment).a();
         filterEdit = (EditText) findViewById(R.id.activity_contacts_filter_edittext);
         filterEdit.addTextChangedListener(this);
+        // Shows the contacts matching the search query, if any.
+        filterEdit.setText(query);
         LinearLayout filterLinearLayout = (LinearLayout) findViewById(R.id.activity_contacts_filter_linearlayout);
         ImageButton filterButton = (ImageButton) findViewById(R.id.activity_contacts_filter_button);
         filterButton.setOnLongClickListener(new ContactsFilterLongClickListener(this, filterLinearLayout));
@@ -131,7 +133,7 @@ public class SearchContacts extends u implements TextWatcher, CountListener {
 
     @Override
     public void afterTextChanged(Editable s) {
-        filterListener.filter(filterEdit.getText().toString().trim());
+        filterListener.setFilter(filterEdit.getText().toString().trim());
     }
 
     public void sysCallContacts(View v) {

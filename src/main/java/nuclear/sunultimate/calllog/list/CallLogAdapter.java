@@ -14,7 +14,7 @@ import android.widget.TextView;
 import nuclear.sunultimate.calllog.R;
 import nuclear.sunultimate.calllog.location.LocationInfo;
 import nuclear.sunultimate.calllog.location.LocationLookup;
-import nuclear.sunultimate.calllog.util.ToastHelper;
+import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 
 /**
  * 呼叫记录列表适配器

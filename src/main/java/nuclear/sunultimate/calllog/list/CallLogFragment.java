@@ -18,15 +18,16 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import nuclear.sunultimate.calllog.Logs;
 import nuclear.sunultimate.calllog.R;
-import nuclear.sunultimate.calllog.callback.LogArgsProvider;
-import nuclear.sunultimate.calllog.callback.LogChangeListener;
-import nuclear.sunultimate.calllog.callback.LogListCallbacks;
-import nuclear.sunultimate.calllog.callback.LogListController;
-import nuclear.sunultimate.calllog.util.ToastHelper;
+import nuclear.sunultimate.calllog.callbacks.LogArgsProvider;
+import nuclear.sunultimate.calllog.callbacks.LogChangeListener;
+import nuclear.sunultimate.calllog.callbacks.LogListCallbacks;
+import nuclear.sunultimate.calllog.callbacks.LogListController;
+import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 
 /**
  * Shows call log entries for the number and type supplied by the host activity, with filtering,
@@ -170,7 +171,7 @@ public class CallLogFragment extends ListFragment implements
      * Modes 0 to 6 each pick one order. Any other value keeps the current order but still reloads.
      */
     @Override
-    public void setSortMode(int mode) {
+    public void changeSortOrder(int mode) {
         switch (mode){
             case 0:
                 sortOrder = "date DESC";
@@ -213,6 +214,7 @@ public class CallLogFragment extends ListFragment implements
     public void onListItemClick(ListView l, View v, int position, long id) {
 
         Cursor c=adapter.a();
+        c.moveToPosition(position);
 
         String number = c.getString(c.getColumnIndex(CallLog.Calls.NUMBER));
 
@@ -264,7 +266,7 @@ public class CallLogFragment extends ListFragment implements
     }
 
     /**
-     * Handles the context menu actions for the row the adapter's cursor gives. It returns false
+     * Handles the context menu actions for the pressed row. It returns false
      * when there is no cursor or the row has an empty number, so numberless entries get no action.
      * Every handled item returns true, and unknown items go to the superclass.
      */
@@ -275,6 +277,7 @@ public class CallLogFragment extends ListFragment implements
 
         Cursor cursor = adapter.a();
         if (cursor != null) {
+            cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) thisItem.getMenuInfo()).position);
             String number = cursor.getString(cursor.getColumnIndexOrThrow(CallLog.Calls.NUMBER));
 
             if (!TextUtils.isEmpty(number)) {

@@ -43,7 +43,7 @@ class ContactSearchTask implements Runnable {
                             null, null)});
             if (host.adapter != null && host.cursor != null) {
                 host.adapter.a(host.cursor);
-                host.countListener.onCountChanged(host.cursor.getCount());
+                host.countListener.updateCount(host.cursor.getCount());
             }
         } else {
             // A null or empty query lists all phone rows plus the icc rows.
@@ -56,7 +56,7 @@ class ContactSearchTask implements Runnable {
                             null, null)});
             if (host.adapter != null && host.cursor != null) {
                 host.adapter.a(host.cursor);
-                host.countListener.onCountChanged(host.cursor.getCount());
+                host.countListener.updateCount(host.cursor.getCount());
             }
         }
 

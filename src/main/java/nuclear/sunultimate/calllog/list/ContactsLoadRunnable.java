@@ -19,21 +19,21 @@ class ContactsLoadRunnable implements  Runnable{
     public void run() {
 
         fragment.cursor = new MergeCursor(new Cursor[]{
-                fragment.context.getContentResolver()
+                fragment.activity.getContentResolver()
                         .query(  Contacts.Phones.CONTENT_URI,
                                 fragment.projection, null, null, null),
-                fragment.context.getContentResolver().query(
+                fragment.activity.getContentResolver().query(
                         Uri.parse("content://icc/adn"),
                         fragment.projection, null, null, null)
         });
 
         fragment.adapter = new CallLogAdapter(
-                fragment.context,
+                fragment.activity,
                 R.layout.contacts_list_adapter, fragment.cursor);
 
         // The count covers both merged queries and is reported only when a listener is set.
-        if (fragment.cursor != null && fragment.listener != null) {
-            fragment.listener.setCount(fragment.cursor.getCount());
+        if (fragment.cursor != null && fragment.countListener != null) {
+            fragment.countListener.updateCount(fragment.cursor.getCount());
         }
 
         fragment.setListAdapter(fragment.adapter);

@@ -15,13 +15,14 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import nuclear.sunultimate.calllog.Logs;
 import nuclear.sunultimate.calllog.R;
-import nuclear.sunultimate.calllog.callback.LogChangeListener;
-import nuclear.sunultimate.calllog.callback.LogListCallbacks;
-import nuclear.sunultimate.calllog.util.ToastHelper;
+import nuclear.sunultimate.calllog.callbacks.LogChangeListener;
+import nuclear.sunultimate.calllog.callbacks.LogListCallbacks;
+import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 
 /**
  * 通话记录Fragment，显示未接来电列表，并提供删除、发短信、复制号码等操作
@@ -64,7 +65,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
      */
     final void reloadCursor() {
         new Handler().post(new ReloadCursorTask(this));
-        listener.onLogChanged();
+        listener.refresh();
     }
 
     @Override
@@ -87,9 +88,9 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
     @Override
     public void a(ListView l, View v, int position, long id) {
-        // Reads whatever row the adapter's cursor is on. position and id are not used. Only type
-        // and number are passed to Logs.
+        // Reads the clicked row. Only type and number are passed to Logs.
         Cursor logs = adapter.a();
+        logs.moveToPosition(position);
         Intent intent = new Intent(activity, Logs.class);
         intent.putExtra("type", logs.getInt(logs.getColumnIndex("type")));
         intent.putExtra("number", logs.getString(logs.getColumnIndex("number")));
@@ -98,13 +99,13 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
     @Override
     public boolean b(MenuItem item) {
-        // Acts on the row the adapter's cursor is on. A null cursor or an empty number leaves the
-        // item unhandled.
+        // Acts on the pressed row. A null cursor or an empty number leaves the item unhandled.
         Cursor cursor = adapter.a();
 
         if (cursor == null) {
             return false;
         }
+        cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
 
         String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
 

@@ -52,7 +52,7 @@ class QueryLogsRunnable implements Runnable{
 
                 owner.adapter.a( owner.cursor );
 
-                owner.changeListener.onChanged();
+                owner.changeListener.refresh();
             }
 
         } else {
@@ -69,7 +69,7 @@ class QueryLogsRunnable implements Runnable{
 
                 owner.adapter.a( owner.cursor );
 
-                owner.changeListener.onChanged();
+                owner.changeListener.refresh();
 
             }
         }

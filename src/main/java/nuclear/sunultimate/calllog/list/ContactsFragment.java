@@ -1,0 +1,42 @@
+package nuclear.sunultimate.calllog.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ListFragment;
+
+import nuclear.sunultimate.calllog.callbacks.CountListener;
+import nuclear.sunultimate.calllog.callbacks.LogListController;
+
+/**
+ * Lists the phone's contacts and the SIM's contacts together, narrowed by the host's filter text.
+ * The host must implement CountListener.
+ */
+public class ContactsFragment extends ListFragment implements LogListController {
+
+    Activity activity;
+    Cursor cursor;
+    final String[] projection = {"_id", "name", "number"};
+    android.support.v4.widget.ao adapter;
+    CountListener countListener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        countListener = (CountListener) context;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        activity = m();
+        new ContactsLoadRunnable(this).run();
+    }
+
+    @Override
+    public void setFilter(String filter) {
+        new Handler().post(new ContactSearchTask(this, filter));
+    }
+}
