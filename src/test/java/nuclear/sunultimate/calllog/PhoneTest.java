@@ -126,12 +126,13 @@ public abstract class PhoneTest {
         return activity.getString(id);
     }
 
-    /** The text of one view of every row the list shows. */
+    /** The text of one view of every row of the list, as its adapter draws them. */
     protected static List<String> column(ListView list, int viewId) {
         idle();
+        ListAdapter rows = list.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
+        for (int i = 0; i < rows.getCount(); i++) {
+            texts.add(((TextView) rows.getView(i, null, list).findViewById(viewId)).getText().toString());
         }
         return texts;
     }
