@@ -2,7 +2,8 @@
  * Stand-in for the phone's own providers, which Robolectric does not have: the call log
  * (call_log), SMS (sms), the legacy contacts phones (contacts), ContactsContract data
  * (com.android.contacts) and the SIM's contacts (icc). One SQLite database holds a table per
- * authority; query, insert, update and delete run on it for real.
+ * authority; query, insert, update and delete run on it for real. openCursors counts the cursors
+ * handed out and not yet closed.
  */
 package host;
 
@@ -10,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 public class PhoneProviders extends ContentProvider {
 
     private SQLiteOpenHelper helper;
+    public int openCursors;
 
     /** Registers one instance for every authority the app reads. */
     public static PhoneProviders register() {
@@ -55,8 +58,17 @@ public class PhoneProviders extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        return helper.getReadableDatabase().query(table(uri), projection, selection, selectionArgs,
-                null, null, sortOrder);
+        openCursors++;
+        return new CursorWrapper(helper.getReadableDatabase().query(table(uri), projection, selection,
+                selectionArgs, null, null, sortOrder)) {
+            @Override
+            public void close() {
+                if (!isClosed()) {
+                    openCursors--;
+                }
+                super.close();
+            }
+        };
     }
 
     @Override

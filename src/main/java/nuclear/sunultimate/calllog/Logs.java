@@ -96,6 +96,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                         CallLog.Calls.NUMBER
                 }, CallLog.Calls.NUMBER + "=? and " + CallLog.Calls.TYPE + "=" + type, new String[]{number}, CallLog.Calls.DEFAULT_SORT_ORDER);
                 int count = cur3.getCount();
+                cur3.close();
                 int totalCount = 0;
                 switch (type) {
                     case 0:
@@ -111,18 +112,22 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                                 CallLog.Calls.NUMBER
                         }, CallLog.Calls.NUMBER + "=? and " + CallLog.Calls.TYPE + "=1", new String[]{number}, CallLog.Calls.DEFAULT_SORT_ORDER);
                         int inCount = cur3.getCount();
+                        cur3.close();
                         cur3 = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
                                 CallLog.Calls.NUMBER
                         }, CallLog.Calls.NUMBER + "=? and " + CallLog.Calls.TYPE + "=2", new String[]{number}, CallLog.Calls.DEFAULT_SORT_ORDER);
                         int outgoingCount = cur3.getCount();
+                        cur3.close();
                         cur3 = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
                                 CallLog.Calls.NUMBER
                         }, CallLog.Calls.NUMBER + "=? and " + CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, new String[]{number}, CallLog.Calls.DEFAULT_SORT_ORDER);
                         int missCount = cur3.getCount();
+                        cur3.close();
                         cur3 = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
                                 CallLog.Calls.NUMBER
                         }, CallLog.Calls.NUMBER + "=?", new String[]{number}, CallLog.Calls.DEFAULT_SORT_ORDER);
                         int allCount = cur3.getCount();
+                        cur3.close();
                         actionBar.a(getResources().getString(R.string.action_call_log) + "(" + allCount + "," + inCount + "," + outgoingCount + "," + missCount + "," + totalCount + ")");
                         break;
                     case CallLog.Calls.INCOMING_TYPE:
@@ -195,18 +200,22 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             CallLog.Calls.NUMBER
                     }, CallLog.Calls.TYPE + "=1", null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int inCount = cur3.getCount();
+                    cur3.close();
                     cur3 = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
                             CallLog.Calls.NUMBER
                     }, CallLog.Calls.TYPE + "=" + CallLog.Calls.OUTGOING_TYPE, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int outgoingCount = cur3.getCount();
+                    cur3.close();
                     cur3 = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
                             CallLog.Calls.NUMBER
                     }, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int missCount = cur3.getCount();
+                    cur3.close();
                     cur3 = getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{
                             CallLog.Calls.NUMBER
                     }, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int allCount = cur3.getCount();
+                    cur3.close();
                     actionBar.a(getResources().getString(R.string.action_call_log) + "(" + allCount + "," + inCount + "," + outgoingCount + "," + missCount + "," + totalCount + ")");
                 }
 
@@ -239,6 +248,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             CallLog.Calls.NUMBER
                     }, filterSelection, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int count = cur3.getCount();
+                    cur3.close();
                     String message = "";
                     if (count == 1) {
                         message = String.format(getResources().getString(R.string.confirm_to_delete_log_all_one), number, count);
@@ -265,6 +275,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             CallLog.Calls.NUMBER
                     }, filterSelection, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int count = cur3.getCount();
+                    cur3.close();
                     String message = "";
                     if (count == 1) {
                         message = String.format(getResources().getString(R.string.confirm_to_remove_all_call_logs_one), count);

@@ -73,6 +73,7 @@ public class Missed extends u implements LogChangeListener {
                         CallLog.Calls.NUMBER
                 }, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                 int count = cur3.getCount();
+                cur3.close();
                 String message = "";
                 if (count == 1) {
                     message = String.format(getResources().getString(R.string.confirm_to_remove_all_missed_logs_one), count);
@@ -117,6 +118,7 @@ public class Missed extends u implements LogChangeListener {
                     CallLog.Calls.NUMBER
             }, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null, CallLog.Calls.DEFAULT_SORT_ORDER);
             int count = cur3.getCount();
+            cur3.close();
             actionBar.a(getResources().getString(R.string.action_missed_call) + "(" + count + "," + totalCount + ")");
         }
     }

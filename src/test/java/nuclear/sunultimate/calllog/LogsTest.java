@@ -64,6 +64,14 @@ public class LogsTest extends PhoneTest {
     }
 
     @Test
+    public void titleCountsLeaveOnlyTheListsCursorOpen() {
+        open("", 0);
+        assertEquals(1, openCursors());
+        open("100", 0).refresh();
+        assertEquals(2, openCursors());
+    }
+
+    @Test
     public void filterKeepsMatchingNumberOrNameAndLongPressClearsIt() {
         Logs logs = open("", 0);
         logs.filterEdit.setText("Bo");

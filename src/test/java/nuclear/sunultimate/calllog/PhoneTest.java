@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import dalvik.system.CloseGuard;
 import host.PhoneProviders;
 
 import static org.junit.Assert.assertEquals;
@@ -47,8 +47,6 @@ public abstract class PhoneTest {
 
     @Before
     public void setUpPhone() {
-        // The app's screens leave their count cursors open; the leak reports would bury the output.
-        CloseGuard.setEnabled(false);
         providers = PhoneProviders.register();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
@@ -91,7 +89,13 @@ public abstract class PhoneTest {
     }
 
     protected int count(Uri uri, String selection) {
-        return resolver.query(uri, null, selection, null, null).getCount();
+        try (Cursor rows = resolver.query(uri, null, selection, null, null)) {
+            return rows.getCount();
+        }
+    }
+
+    protected int openCursors() {
+        return providers.openCursors;
     }
 
     /** Makes an app of the phone answer intents with this action and data scheme. */

@@ -79,11 +79,13 @@ public class SearchContactsTest extends PhoneTest {
     @Test
     public void filterKeepsMatchingContactsAndTheButtonsClearOrDial() throws Exception {
         SearchContacts screen = start(SearchContacts.class, new Intent());
-        screen.filterEdit.setText("An");
-        assertEquals(List.of("Ann", "Sim"), names(screen));
-        assertEquals("Contacts(2)", screen.getActionBar().getTitle());
+        screen.filterEdit.setText("n");
+        assertEquals(List.of("Ann"), names(screen));
+        assertEquals("Contacts(1)", screen.getActionBar().getTitle());
+        screen.filterEdit.setText("i");
+        assertEquals(List.of("Sim"), names(screen));
         screen.filterEdit.setText("8613");
-        assertEquals(List.of("Bob", "Sim"), names(screen));
+        assertEquals(List.of("Bob"), names(screen));
 
         handle(Intent.ACTION_CALL, "tel");
         screen.findViewById(R.id.activity_contacts_filter_button).performClick();
@@ -99,7 +101,7 @@ public class SearchContactsTest extends PhoneTest {
         SearchContacts screen = start(SearchContacts.class,
                 new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Bob"));
         assertEquals("Bob", screen.filterEdit.getText().toString());
-        assertEquals(List.of("Bob", "Sim"), names(screen));
+        assertEquals(List.of("Bob"), names(screen));
     }
 
     @Test

@@ -370,6 +370,7 @@ public class CallLogFragment extends ListFragment implements
                                         new String[]{ CallLog.Calls.NUMBER},
                                         CallLog.Calls.NUMBER + "=?", new String[]{number}, sortOrder);
                         int size1 = oldCursor.getCount();
+                        oldCursor.close();
 
                         if (size1 == 1) {
                             message = String.format(
@@ -403,6 +404,7 @@ public class CallLogFragment extends ListFragment implements
                                         new String[]{  CallLog.Calls.NUMBER},
                                         CallLog.Calls.NUMBER + "=?" + " and " + CallLog.Calls.TYPE + "=3", new String[]{number}, sortOrder);
                         int sizeMiss = missCursor.getCount();
+                        missCursor.close();
 
                         if (sizeMiss == 1) {
                             message = String.format(
@@ -436,6 +438,7 @@ public class CallLogFragment extends ListFragment implements
                                         new String[]{  CallLog.Calls.NUMBER},
                                         CallLog.Calls.NUMBER + "=?" + " and " + CallLog.Calls.TYPE + "=2", new String[]{number}, sortOrder);
                         int sizeOutgoing = outgoCursor.getCount();
+                        outgoCursor.close();
 
                         if (sizeOutgoing == 1) {
                             message = String.format(
@@ -469,6 +472,7 @@ public class CallLogFragment extends ListFragment implements
                                         new String[]{ CallLog.Calls.NUMBER},
                                         CallLog.Calls.NUMBER + "=?" + " and " + CallLog.Calls.TYPE + "=1", new String[]{number}, sortOrder);
                         int sizeIncome = incomeCursor.getCount();
+                        incomeCursor.close();
 
                         if (sizeIncome == 1) {
                             message = String.format(

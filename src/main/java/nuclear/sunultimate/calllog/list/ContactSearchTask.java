@@ -39,8 +39,8 @@ class ContactSearchTask implements Runnable {
                             "(number LIKE ?) OR (name LIKE ?)",
                             selectinfo, null),
                     host.activity.getContentResolver().query(
-                            Uri.parse("content://icc/adn"), host.projection, null,
-                            null, null)});
+                            Uri.parse("content://icc/adn"), host.projection,
+                            "(number LIKE ?) OR (name LIKE ?)", selectinfo, null)});
             if (host.adapter != null && host.cursor != null) {
                 host.adapter.a(host.cursor);
                 host.countListener.updateCount(host.cursor.getCount());

@@ -130,10 +130,12 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
                 // Counts outgoing entries (type 2) for this number. The count picks the singular
                 // or plural message and is also passed to the format string.
-                int count = activity.getContentResolver().query(
+                Cursor counted = activity.getContentResolver().query(
                         CallLog.Calls.CONTENT_URI,
                         new String[]{CallLog.Calls.NUMBER},
-                        "number=? and type=2", new String[]{number}, sortOrder).getCount();
+                        "number=? and type=2", new String[]{number}, sortOrder);
+                int count = counted.getCount();
+                counted.close();
 
                 String confirmMessage = "";
                 if (count == 1) {
@@ -166,10 +168,12 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
             case R.id.remove_incoming_calls_of_this_number: {
 
                 // Same flow as the outgoing case, but for incoming entries (type 1).
-                int count = activity.getContentResolver().query(
+                Cursor counted = activity.getContentResolver().query(
                         CallLog.Calls.CONTENT_URI,
                         new String[]{CallLog.Calls.NUMBER},
-                        "number=? and type=1", new String[]{number}, sortOrder).getCount();
+                        "number=? and type=1", new String[]{number}, sortOrder);
+                int count = counted.getCount();
+                counted.close();
 
                 String confirmMessage = "";
                 if (count == 1) {
@@ -202,10 +206,12 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
             {
                 // Same flow, for missed entries (type 3).
-                int count = activity.getContentResolver().query(
+                Cursor counted = activity.getContentResolver().query(
                         CallLog.Calls.CONTENT_URI,
                         new String[]{CallLog.Calls.NUMBER},
-                        "number=? and type=3", new String[]{number}, sortOrder).getCount();
+                        "number=? and type=3", new String[]{number}, sortOrder);
+                int count = counted.getCount();
+                counted.close();
 
                 String confirmMessage = "";
                 if (count == 1) {
@@ -239,10 +245,12 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
                 // No type filter here, so entries of every type with this exact number are
                 // counted.
-                int count = activity.getContentResolver().query(
+                Cursor counted = activity.getContentResolver().query(
                         CallLog.Calls.CONTENT_URI,
                         new String[]{CallLog.Calls.NUMBER},
-                        "number=?", new String[]{number}, sortOrder).getCount();
+                        "number=?", new String[]{number}, sortOrder);
+                int count = counted.getCount();
+                counted.close();
 
                 String confirmMessage = "";
                 if (count == 1) {
