@@ -1,19 +1,11 @@
 package nuclear.sunultimate.calllog;
 
-import android.content.DialogInterface;
-
 /**
- * Cancel button of remove-all. It changes nothing in the call log.
+ * Cancel button of remove-all. It changes nothing in the call log, as CancelRemoveLogsListener.
  */
-class CancelRemoveAllListener implements DialogInterface.OnClickListener {
-
-    final Logs logs;
+class CancelRemoveAllListener extends CancelRemoveLogsListener {
 
     CancelRemoveAllListener(Logs logs) {
-        this.logs = logs;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
+        super(logs);
     }
 }
