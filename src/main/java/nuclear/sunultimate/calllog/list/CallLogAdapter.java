@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
 import nuclear.sunultimate.calllog.R;
@@ -20,7 +21,7 @@ import nuclear.sunultimate.calllog.dialogs.ToastHelper;
  * 呼叫记录列表适配器
  *
  */
-public class CallLogAdapter extends android.support.v4.widget.ao implements View.OnClickListener {
+public class CallLogAdapter extends ResourceCursorAdapter implements View.OnClickListener {
     /**
      * Kept for onClick, which gets no context of its own.
      */
@@ -32,11 +33,11 @@ public class CallLogAdapter extends android.support.v4.widget.ao implements View
     }
 
     @Override
-    public View a(Context context, Cursor cursor, ViewGroup root) {
+    public View newView(Context context, Cursor cursor, ViewGroup root) {
 
         // Child views are looked up once per created row and cached in a ViewHolder tag, so
         // binding skips findViewById.
-        View v = super.a(context, cursor, root);
+        View v = super.newView(context, cursor, root);
         ViewHolder h = new ViewHolder(this);
         h.dateView = (TextView) v.findViewById(R.id.list_item_date);
         h.durationView = (TextView) v.findViewById(R.id.list_item_duration);
@@ -51,7 +52,7 @@ public class CallLogAdapter extends android.support.v4.widget.ao implements View
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         String logText = "";
 
         ViewHolder holder = (ViewHolder) view.getTag();

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.ResourceCursorAdapter;
 
 import nuclear.sunultimate.calllog.Logs;
 import nuclear.sunultimate.calllog.R;
@@ -37,7 +38,7 @@ import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 public class CallLogFragment extends ListFragment implements
         LogListController, LogListCallbacks {
 
-    android.support.v4.widget.ao adapter;
+    ResourceCursorAdapter adapter;
     /**
      * Holds the most recent query result. QueryLogsRunnable replaces it on every reload, and
      * getCursor returns it.
@@ -213,7 +214,7 @@ public class CallLogFragment extends ListFragment implements
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
 
-        Cursor c=adapter.a();
+        Cursor c=adapter.getCursor();
         c.moveToPosition(position);
 
         String number = c.getString(c.getColumnIndex(CallLog.Calls.NUMBER));
@@ -275,7 +276,7 @@ public class CallLogFragment extends ListFragment implements
 
         boolean result;
 
-        Cursor cursor = adapter.a();
+        Cursor cursor = adapter.getCursor();
         if (cursor != null) {
             cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) thisItem.getMenuInfo()).position);
             String number = cursor.getString(cursor.getColumnIndexOrThrow(CallLog.Calls.NUMBER));

@@ -42,7 +42,7 @@ class ContactSearchTask implements Runnable {
                             Uri.parse("content://icc/adn"), host.projection,
                             "(number LIKE ?) OR (name LIKE ?)", selectinfo, null)});
             if (host.adapter != null && host.cursor != null) {
-                host.adapter.a(host.cursor);
+                host.adapter.changeCursor(host.cursor);
                 host.countListener.updateCount(host.cursor.getCount());
             }
         } else {
@@ -55,7 +55,7 @@ class ContactSearchTask implements Runnable {
                             Uri.parse("content://icc/adn"), host.projection, null,
                             null, null)});
             if (host.adapter != null && host.cursor != null) {
-                host.adapter.a(host.cursor);
+                host.adapter.changeCursor(host.cursor);
                 host.countListener.updateCount(host.cursor.getCount());
             }
         }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
+import android.widget.ResourceCursorAdapter;
 
 import nuclear.sunultimate.calllog.callbacks.CountListener;
 import nuclear.sunultimate.calllog.callbacks.LogListController;
@@ -19,7 +20,7 @@ public class ContactsFragment extends ListFragment implements LogListController 
     Activity activity;
     Cursor cursor;
     final String[] projection = {"_id", "name", "number"};
-    android.support.v4.widget.ao adapter;
+    ResourceCursorAdapter adapter;
     CountListener countListener;
 
     @Override

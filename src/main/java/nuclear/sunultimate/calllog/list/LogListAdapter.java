@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.provider.CallLog;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
 import nuclear.sunultimate.calllog.R;
@@ -12,7 +13,7 @@ import nuclear.sunultimate.calllog.R;
 /**
  * One row per call log entry: date and time, duration, type, cached name and number.
  */
-public class LogListAdapter extends android.support.v4.widget.ao {
+public class LogListAdapter extends ResourceCursorAdapter {
 
     /**
      * empty is true when the list is not limited to one number; the rows look the same either way.
@@ -22,7 +23,7 @@ public class LogListAdapter extends android.support.v4.widget.ao {
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         long date = cursor.getLong(cursor.getColumnIndexOrThrow(CallLog.Calls.DATE));
         ((TextView) view.findViewById(R.id.log_list_date)).setText(DateUtils.formatDateTime(context, date,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));

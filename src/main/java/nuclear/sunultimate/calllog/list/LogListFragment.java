@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.ResourceCursorAdapter;
 
 import nuclear.sunultimate.calllog.Logs;
 import nuclear.sunultimate.calllog.R;
@@ -35,7 +36,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
      * by sortOrder.
      */
     Cursor cursor;
-    android.support.v4.widget.ao adapter;
+    ResourceCursorAdapter adapter;
     private LogChangeListener listener;
     /**
      * This raw ORDER BY clause goes straight into the call log queries. changeSortOrder only ever
@@ -89,7 +90,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     @Override
     public void a(ListView l, View v, int position, long id) {
         // Reads the clicked row. Only type and number are passed to Logs.
-        Cursor logs = adapter.a();
+        Cursor logs = adapter.getCursor();
         logs.moveToPosition(position);
         Intent intent = new Intent(activity, Logs.class);
         intent.putExtra("type", logs.getInt(logs.getColumnIndex("type")));
@@ -100,7 +101,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     @Override
     public boolean b(MenuItem item) {
         // Acts on the pressed row. A null cursor or an empty number leaves the item unhandled.
-        Cursor cursor = adapter.a();
+        Cursor cursor = adapter.getCursor();
 
         if (cursor == null) {
             return false;

@@ -50,7 +50,7 @@ class QueryLogsRunnable implements Runnable{
             // The adapter is updated and the host notified only when both exist.
             if (owner.adapter != null && owner.cursor != null ) {
 
-                owner.adapter.a( owner.cursor );
+                owner.adapter.changeCursor(owner.cursor);
 
                 owner.changeListener.refresh();
             }
@@ -67,7 +67,7 @@ class QueryLogsRunnable implements Runnable{
 
             if (owner.adapter != null && owner.cursor != null ) {
 
-                owner.adapter.a( owner.cursor );
+                owner.adapter.changeCursor(owner.cursor);
 
                 owner.changeListener.refresh();
 

@@ -28,7 +28,7 @@ class ReloadCursorTask implements Runnable {
         // If the query returns null, the adapter keeps its old cursor even though the field was
         // overwritten.
         if (fragment.adapter != null && fragment.cursor != null) {
-            fragment.adapter.a(fragment.cursor);
+            fragment.adapter.changeCursor(fragment.cursor);
         }
     }
 }
