@@ -1,5 +1,6 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -9,7 +10,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.support.v7.a.a_2;
-import android.support.v7.a.t;
 import android.support.v7.a.u;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -234,8 +234,8 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_sort:
-                new t(this).a(getResources().getString(R.string.sort_by)).
-                        c(R.array.call_log_sort, new SortLogsListener(this)).b().show();
+                new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.sort_by)).
+                        setItems(R.array.call_log_sort, new SortLogsListener(this)).create().show();
                 return true;
             case R.id.action_remove_all_call_logs:
                 if (!TextUtils.isEmpty(number)) {
@@ -256,11 +256,11 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                         message = String.format(getResources().getString(R.string.confirm_to_delete_log_all), number, count);
                     }
                     if (count >= 1) {
-                        new t(this).a(android.R.drawable.ic_dialog_alert).a(message)
-                                .a(getResources().getString(android.R.string.ok),
+                        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(message)
+                                .setPositiveButton(getResources().getString(android.R.string.ok),
                                         new ConfirmRemoveLogsListener(this))
-                                .b(getResources().getString(android.R.string.cancel),
-                                        new CancelRemoveLogsListener(this)).b().show();
+                                .setNegativeButton(getResources().getString(android.R.string.cancel),
+                                        new CancelRemoveLogsListener(this)).create().show();
                     } else {
                         new ToastHelper(this).show(getResources().getString(R.string.no_item_to_remove), false, 0);
                     }
@@ -283,11 +283,11 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                         message = String.format(getResources().getString(R.string.confirm_to_remove_all_call_logs), count);
                     }
                     if (count >= 1) {
-                        new t(this).a(android.R.drawable.ic_dialog_alert).a(message)
-                                .a(getResources().getString(android.R.string.ok),
+                        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(message)
+                                .setPositiveButton(getResources().getString(android.R.string.ok),
                                         new ConfirmRemoveAllListener(this))
-                                .b(getResources().getString(android.R.string.cancel),
-                                        new CancelRemoveAllListener(this)).b().show();
+                                .setNegativeButton(getResources().getString(android.R.string.cancel),
+                                        new CancelRemoveAllListener(this)).create().show();
                     } else {
                         new ToastHelper(this).show(getResources().getString(R.string.no_item_to_remove), false, 0);
                     }

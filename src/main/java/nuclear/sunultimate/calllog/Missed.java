@@ -1,5 +1,6 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -7,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
-import android.support.v7.a.t;
 import android.support.v7.a.u;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -64,8 +64,8 @@ public class Missed extends u implements LogChangeListener {
         switch (id) {
 
             case R.id.action_sort:
-                new t(this).a(getResources().getString(R.string.sort_by)).
-                        c(R.array.call_log_sort, new SortMissedListener(this)).b().show();
+                new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.sort_by)).
+                        setItems(R.array.call_log_sort, new SortMissedListener(this)).create().show();
                 return true;
 
             case R.id.action_remove_all_missed_logs:
@@ -81,11 +81,11 @@ public class Missed extends u implements LogChangeListener {
                     message = String.format(getResources().getString(R.string.confirm_to_remove_all_missed_logs), count);
                 }
                 if (count >= 1) {
-                    new t(this).a(android.R.drawable.ic_dialog_alert).a(message)
-                            .a(getResources().getString(android.R.string.ok),
+                    new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(message)
+                            .setPositiveButton(getResources().getString(android.R.string.ok),
                                     new ConfirmRemoveMissedListener(this))
-                            .b(getResources().getString(android.R.string.cancel),
-                                    new CancelRemoveMissedListener(this)).b().show();
+                            .setNegativeButton(getResources().getString(android.R.string.cancel),
+                                    new CancelRemoveMissedListener(this)).create().show();
                 } else {
                     new ToastHelper(this).show(getResources().getString(R.string.no_item_to_remove), false, 0);
                 }

@@ -1,9 +1,9 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.t;
 import android.support.v7.a.u;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
@@ -45,9 +45,9 @@ public class MissedSettings extends u {
             cancel.setEnabled(false);
             confirm.setEnabled(false);
             contentEdit.setEnabled(false);
-            new t(this).b(getResources().getString(R.string.recorder_disabled_tip))
-                    .a(getResources().getString(android.R.string.ok),
-                            new OkListener(this)).b().show();
+            new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.recorder_disabled_tip))
+                    .setPositiveButton(getResources().getString(android.R.string.ok),
+                            new OkListener(this)).create().show();
         }
     }
 

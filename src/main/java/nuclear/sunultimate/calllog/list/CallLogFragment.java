@@ -1,6 +1,7 @@
 package nuclear.sunultimate.calllog.list;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -348,12 +349,12 @@ public class CallLogFragment extends ListFragment implements
                         message = n().getString(R.string.confirm_to_remove);
                         // Only asks for confirmation. The row is removed in DeleteLogListener when
                         // OK is pressed.
-                        new android.support.v7.a.t(activity)
-                                .a(android.R.drawable.ic_dialog_alert)
-                                .a(message)
-                                .a(n().getString(android.R.string.ok), new DeleteLogListener(this,id))
-                                .b(n().getString(android.R.string.cancel),new CancelRemoveLogListener(this))
-                                .b()
+                        new AlertDialog.Builder(activity)
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .setTitle(message)
+                                .setPositiveButton(n().getString(android.R.string.ok), new DeleteLogListener(this,id))
+                                .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveLogListener(this))
+                                .create()
                                 .show();
 
                         result = true;
@@ -381,12 +382,12 @@ public class CallLogFragment extends ListFragment implements
                         }
 
                         if (size1 >= 1) {
-                            new android.support.v7.a.t(activity)
-                                    .a(android.R.drawable.ic_dialog_alert)
-                                    .a(message)
-                                    .a(n().getString(android.R.string.ok), new DeleteNumberCallsListener(this,number))
-                                    .b(n().getString(android.R.string.cancel),new CancelRemoveAllListener(this))
-                            .b()
+                            new AlertDialog.Builder(activity)
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setTitle(message)
+                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteNumberCallsListener(this,number))
+                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveAllListener(this))
+                            .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show( n().getString(R.string.no_item_to_remove), false,0);
@@ -415,12 +416,12 @@ public class CallLogFragment extends ListFragment implements
                         }
 
                         if (sizeMiss >= 1) {
-                            new android.support.v7.a.t(activity)
-                                    .a(android.R.drawable.ic_dialog_alert)
-                                    .a(message)
-                                    .a(n().getString(android.R.string.ok), new DeleteMissedListener(this,number))
-                                    .b(n().getString(android.R.string.cancel),new CancelRemoveMissedListener(this))
-                                    .b()
+                            new AlertDialog.Builder(activity)
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setTitle(message)
+                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteMissedListener(this,number))
+                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveMissedListener(this))
+                                    .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show(
@@ -449,12 +450,12 @@ public class CallLogFragment extends ListFragment implements
                         }
 
                         if (sizeOutgoing >= 1) {
-                            new android.support.v7.a.t(activity)
-                                    .a(android.R.drawable.ic_dialog_alert)
-                                    .a(message)
-                                    .a(n().getString(android.R.string.ok), new DeleteOutgoingListener(this, number))
-                                    .b(n().getString(android.R.string.cancel),new CancelRemoveOutgoingListener(this))
-                    .b()
+                            new AlertDialog.Builder(activity)
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setTitle(message)
+                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteOutgoingListener(this, number))
+                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveOutgoingListener(this))
+                    .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show(
@@ -483,12 +484,12 @@ public class CallLogFragment extends ListFragment implements
                         }
 
                         if (sizeIncome >= 1) {
-                            new android.support.v7.a.t(activity)
-                                    .a(android.R.drawable.ic_dialog_alert)
-                                    .a(message)
-                                    .a(n().getString(android.R.string.ok), new DeleteIncomingListener(this,number))
-                                    .b(n().getString(android.R.string.cancel),new CancelRemoveIncomingListener(this))
-                                    .b()
+                            new AlertDialog.Builder(activity)
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setTitle(message)
+                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteIncomingListener(this,number))
+                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveIncomingListener(this))
+                                    .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show(

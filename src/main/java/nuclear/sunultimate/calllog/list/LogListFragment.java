@@ -1,6 +1,7 @@
 package nuclear.sunultimate.calllog.list;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -121,11 +122,11 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
         switch (item.getItemId()) {
             case R.id.remove_from_call_log:
                 // Nothing is deleted until OK is pressed. Cancel leaves the call log as it is.
-                new android.support.v7.a.t(activity)
-                        .a(android.R.drawable.ic_dialog_alert)
-                        .a(n().getString(R.string.confirm_to_remove))
-                        .a(n().getString(android.R.string.ok), new RemoveCallLogEntryListener(this, id))
-                        .b(n().getString(android.R.string.cancel), new CancelRemoveListener(this)).b().show();
+                new AlertDialog.Builder(activity)
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setTitle(n().getString(R.string.confirm_to_remove))
+                        .setPositiveButton(n().getString(android.R.string.ok), new RemoveCallLogEntryListener(this, id))
+                        .setNegativeButton(n().getString(android.R.string.cancel), new CancelRemoveListener(this)).create().show();
                 break;
             case R.id.remove_outgoing_calls_of_this_number: {
 
@@ -151,13 +152,13 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 }
                 // With zero matches no dialog is shown, only a toast.
                 if (count >= 1) {
-                    new android.support.v7.a.t(activity)
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(confirmMessage)
-                            .a(n().getString(android.R.string.ok),
+                    new AlertDialog.Builder(activity)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle(confirmMessage)
+                            .setPositiveButton(n().getString(android.R.string.ok),
                                     new RemoveOutgoingCallsListener(this, number))
-                            .b(n().getString(android.R.string.cancel),
-                                    new CancelOutgoingRemoveListener(this)).b()
+                            .setNegativeButton(n().getString(android.R.string.cancel),
+                                    new CancelOutgoingRemoveListener(this)).create()
                             .show();
 
                 } else {
@@ -188,13 +189,13 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
                 }
                 if (count >= 1) {
-                    new android.support.v7.a.t(activity)
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(confirmMessage)
-                            .a(n().getString(android.R.string.ok),
+                    new AlertDialog.Builder(activity)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle(confirmMessage)
+                            .setPositiveButton(n().getString(android.R.string.ok),
                                     new RemoveIncomingCallsListener(this, number))
-                            .b(n().getString(android.R.string.cancel),
-                                    new CancelIncomingRemoveListener(this)).b()
+                            .setNegativeButton(n().getString(android.R.string.cancel),
+                                    new CancelIncomingRemoveListener(this)).create()
                             .show();
 
                 } else {
@@ -226,13 +227,13 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
                 }
                 if (count >= 1) {
-                    new android.support.v7.a.t(activity)
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(confirmMessage)
-                            .a(n().getString(android.R.string.ok),
+                    new AlertDialog.Builder(activity)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle(confirmMessage)
+                            .setPositiveButton(n().getString(android.R.string.ok),
                                     new RemoveMissedCallsListener(this, number))
-                            .b(n().getString(android.R.string.cancel),
-                                    new CancelMissedRemoveListener(this)).b()
+                            .setNegativeButton(n().getString(android.R.string.cancel),
+                                    new CancelMissedRemoveListener(this)).create()
                             .show();
 
                 } else {
@@ -265,13 +266,13 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
                 }
                 if (count >= 1) {
-                    new android.support.v7.a.t(activity)
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(confirmMessage)
-                            .a(n().getString(android.R.string.ok),
+                    new AlertDialog.Builder(activity)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle(confirmMessage)
+                            .setPositiveButton(n().getString(android.R.string.ok),
                                     new RemoveAllCallsListener(this, number))
-                            .b(n().getString(android.R.string.cancel),
-                                    new CancelRemoveAllListener2(this)).b()
+                            .setNegativeButton(n().getString(android.R.string.cancel),
+                                    new CancelRemoveAllListener2(this)).create()
                             .show();
 
                 } else {
