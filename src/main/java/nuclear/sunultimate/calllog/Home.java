@@ -1,10 +1,10 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +13,7 @@ import nuclear.sunultimate.calllog.tools.SmsSender;
 /**
  * The launcher: a number box and the buttons that open each screen.
  */
-public class Home extends u {
+public class Home extends Activity {
 
     EditText filterEdit;
 

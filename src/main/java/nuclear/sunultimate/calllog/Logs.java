@@ -1,5 +1,7 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,8 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
-import android.support.v7.a.a_2;
-import android.support.v7.a.u;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,7 +29,7 @@ import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 import nuclear.sunultimate.calllog.list.CallLogFragment;
 import nuclear.sunultimate.calllog.tools.SmsSender;
 
-public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsProvider {
+public class Logs extends Activity implements TextWatcher, LogChangeListener, LogArgsProvider {
 
     @Override
     public int getType() {
@@ -51,7 +51,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
 
     @Override
     public void refresh() {
-        f().a().a(R.id.activity_log_frame_layout, this.callLogFragment).b();
+        getFragmentManager().beginTransaction().replace(R.id.activity_log_frame_layout, this.callLogFragment).commitAllowingStateLoss();
         updateTitle();
         refreshCount++;
     }
@@ -65,15 +65,15 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
         Intent extras = getIntent();
         number = extras.getStringExtra("number");
         type = extras.getIntExtra("type", 0);
-        actionBar = g();
+        actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             updateTitle();
         }
         this.callLogFragment = new CallLogFragment();
         filterListener = this.callLogFragment;
         logList = this.callLogFragment;
-        f().a().a(R.id.activity_log_frame_layout, this.callLogFragment).a();
+        getFragmentManager().beginTransaction().replace(R.id.activity_log_frame_layout, this.callLogFragment).commit();
         filterEdit = (EditText) findViewById(R.id.activity_logs_filter_edittext);
         filterEdit.addTextChangedListener(this);
         LinearLayout filterLinearLayout = (LinearLayout) findViewById(R.id.activity_logs_filter_linearlayout);
@@ -86,7 +86,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
         filterButton.setOnLongClickListener(new LogsFilterLongClickListener(this, filterLinearLayout));
     }
 
-    private a_2 actionBar;
+    private ActionBar actionBar;
 
     // Puts the call log counts (and SMS counts where available) into the action bar title.
     private void updateTitle() {
@@ -128,7 +128,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                         }, CallLog.Calls.NUMBER + "=?", new String[]{number}, CallLog.Calls.DEFAULT_SORT_ORDER);
                         int allCount = cur3.getCount();
                         cur3.close();
-                        actionBar.a(getResources().getString(R.string.action_call_log) + "(" + allCount + "," + inCount + "," + outgoingCount + "," + missCount + "," + totalCount + ")");
+                        actionBar.setTitle(getResources().getString(R.string.action_call_log) + "(" + allCount + "," + inCount + "," + outgoingCount + "," + missCount + "," + totalCount + ")");
                         break;
                     case CallLog.Calls.INCOMING_TYPE:
                         cur = getContentResolver().query(Uri.parse("content://sms"), new String[]{
@@ -138,7 +138,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             totalCount += cur.getCount();
                             cur.close();
                         }
-                        actionBar.a(getResources().getString(R.string.incoming) + "(" + count + "," + totalCount + ")");
+                        actionBar.setTitle(getResources().getString(R.string.incoming) + "(" + count + "," + totalCount + ")");
                         break;
                     case CallLog.Calls.OUTGOING_TYPE:
                         cur = getContentResolver().query(Uri.parse("content://sms"), new String[]{
@@ -148,7 +148,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             totalCount += cur.getCount();
                             cur.close();
                         }
-                        actionBar.a(getResources().getString(R.string.outgoing) + "(" + count + "," + totalCount + ")");
+                        actionBar.setTitle(getResources().getString(R.string.outgoing) + "(" + count + "," + totalCount + ")");
                         break;
                     case CallLog.Calls.MISSED_TYPE:
                         cur = getContentResolver().query(Uri.parse("content://sms"), new String[]{
@@ -158,7 +158,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             totalCount += cur.getCount();
                             cur.close();
                         }
-                        actionBar.a(getResources().getString(R.string.missed) + "(" + count + "," + totalCount + ")");
+                        actionBar.setTitle(getResources().getString(R.string.missed) + "(" + count + "," + totalCount + ")");
                         break;
                 }
             } else {
@@ -186,7 +186,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                             }
                         }
                     }
-                    actionBar.a(getResources().getString(R.string.action_call_log) + "(" + count + "," + inCount + "," + outgoingCount + "," + missCount + ")");
+                    actionBar.setTitle(getResources().getString(R.string.action_call_log) + "(" + count + "," + inCount + "," + outgoingCount + "," + missCount + ")");
                 } else {
                     Cursor cur = getContentResolver().query(Uri.parse("content://sms"), new String[]{
                             "address"
@@ -216,7 +216,7 @@ public class Logs extends u implements TextWatcher, LogChangeListener, LogArgsPr
                     }, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
                     int allCount = cur3.getCount();
                     cur3.close();
-                    actionBar.a(getResources().getString(R.string.action_call_log) + "(" + allCount + "," + inCount + "," + outgoingCount + "," + missCount + "," + totalCount + ")");
+                    actionBar.setTitle(getResources().getString(R.string.action_call_log) + "(" + allCount + "," + inCount + "," + outgoingCount + "," + missCount + "," + totalCount + ")");
                 }
 
             }

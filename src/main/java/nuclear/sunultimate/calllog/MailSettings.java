@@ -1,14 +1,15 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
 
 import nuclear.sunultimate.calllog.list.MailSettingsFragment;
 import nuclear.sunultimate.calllog.tools.SmsSender;
 
-public class MailSettings extends u {
+public class MailSettings extends Activity {
     private MailSettingsFragment mailFragment;
     private SharedPreferences shp;
 
@@ -18,12 +19,12 @@ public class MailSettings extends u {
         setTheme(SmsSender.getInstance().getThemeId(this, shp));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail_settings);
-        android.support.v7.a.a_2 actionBar = g();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         mailFragment = new MailSettingsFragment();
-        f().a().a(R.id.mail_settings_layout, mailFragment).b();
+        getFragmentManager().beginTransaction().replace(R.id.mail_settings_layout, mailFragment).commitAllowingStateLoss();
 
     }
 }

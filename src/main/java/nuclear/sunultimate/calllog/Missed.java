@@ -1,5 +1,7 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
-import android.support.v7.a.u;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -18,12 +19,12 @@ import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 import nuclear.sunultimate.calllog.list.LogListFragment;
 import nuclear.sunultimate.calllog.tools.SmsSender;
 
-public class Missed extends u implements LogChangeListener {
+public class Missed extends Activity implements LogChangeListener {
 
 
     @Override
     public void refresh() {
-        f().a().a(R.id.missed_file_list_layout, missedFragment).b();
+        getFragmentManager().beginTransaction().replace(R.id.missed_file_list_layout, missedFragment).commitAllowingStateLoss();
         updateTitle();
     }
 
@@ -33,21 +34,21 @@ public class Missed extends u implements LogChangeListener {
         setTheme(SmsSender.getInstance().getThemeId(this, shp));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_missed);
-        actionBar = g();
+        actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             updateTitle();
         }
 
         missedFragment = new LogListFragment();
         logList = missedFragment;
 
-        f().a().a(R.id.missed_file_list_layout, missedFragment).a();
+        getFragmentManager().beginTransaction().replace(R.id.missed_file_list_layout, missedFragment).commit();
 
     }
 
     LogListFragment missedFragment;
-    android.support.v7.a.a_2 actionBar;
+    ActionBar actionBar;
 
     LogListCallbacks logList;
 
@@ -119,7 +120,7 @@ public class Missed extends u implements LogChangeListener {
             }, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null, CallLog.Calls.DEFAULT_SORT_ORDER);
             int count = cur3.getCount();
             cur3.close();
-            actionBar.a(getResources().getString(R.string.action_missed_call) + "(" + count + "," + totalCount + ")");
+            actionBar.setTitle(getResources().getString(R.string.action_missed_call) + "(" + count + "," + totalCount + ")");
         }
     }
 }

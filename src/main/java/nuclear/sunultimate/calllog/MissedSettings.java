@@ -1,10 +1,11 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.EditText;
 import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 import nuclear.sunultimate.calllog.tools.SmsSender;
 
-public class MissedSettings extends u {
+public class MissedSettings extends Activity {
     private SharedPreferences shp;
 
     @Override
@@ -23,9 +24,9 @@ public class MissedSettings extends u {
         setTheme(SmsSender.getInstance().getThemeId(this, shp));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_missed_settings);
-        android.support.v7.a.a_2 actionBar = g();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         numberEdit = (EditText) findViewById(R.id.activity_mised_settings_edittext);
         String number = shp.getString("CALL_MISSED_SMS_NUMBER", "");

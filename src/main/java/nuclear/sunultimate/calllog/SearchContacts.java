@@ -1,5 +1,7 @@
 package nuclear.sunultimate.calllog;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
-import android.support.v7.a.u;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,7 +24,7 @@ import nuclear.sunultimate.calllog.dialogs.ToastHelper;
 import nuclear.sunultimate.calllog.list.ContactsFragment;
 import nuclear.sunultimate.calllog.tools.SmsSender;
 
-public class SearchContacts extends u implements TextWatcher, CountListener {
+public class SearchContacts extends Activity implements TextWatcher, CountListener {
 
     private StringBuffer query;
 
@@ -58,9 +59,9 @@ public class SearchContacts extends u implements TextWatcher, CountListener {
         setTheme(SmsSender.getInstance().getThemeId(this, shp));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
-        actionBar = g();
+        actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         query = new StringBuffer("");
         // Verify the intent was launched from search.
@@ -101,7 +102,7 @@ public class SearchContacts extends u implements TextWatcher, CountListener {
         }
         ContactsFragment contactsFragment = new ContactsFragment();
         filterListener = contactsFragment;
-        f().a().a(R.id.activity_contacts_frame_layout, contactsFragment).a();
+        getFragmentManager().beginTransaction().replace(R.id.activity_contacts_frame_layout, contactsFragment).commit();
         filterEdit = (EditText) findViewById(R.id.activity_contacts_filter_edittext);
         filterEdit.addTextChangedListener(this);
         // Shows the contacts matching the search query, if any.
@@ -113,12 +114,12 @@ public class SearchContacts extends u implements TextWatcher, CountListener {
 
     EditText filterEdit;
     private LogListController filterListener;
-    private android.support.v7.a.a_2 actionBar;
+    private ActionBar actionBar;
 
     @Override
     public void updateCount(int count) {
         if (actionBar != null)
-            actionBar.a(getResources().getString(R.string.contacts) + "(" + count + ")");
+            actionBar.setTitle(getResources().getString(R.string.contacts) + "(" + count + ")");
     }
 
     @Override
