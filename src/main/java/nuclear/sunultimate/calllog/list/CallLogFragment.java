@@ -2,6 +2,7 @@ package nuclear.sunultimate.calllog.list;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -10,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.support.v4.app.ListFragment;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.ContextMenu;
@@ -53,8 +53,8 @@ public class CallLogFragment extends ListFragment implements
     private String number;
     private int type;
     /**
-     * Built once in d and reused by every unfiltered reload, so refreshes keep the original number
-     * and type restriction.
+     * Built once in onActivityCreated and reused by every unfiltered reload, so refreshes keep the
+     * original number and type restriction.
      */
     String selection;
     String[] selectionArgs;
@@ -103,8 +103,8 @@ public class CallLogFragment extends ListFragment implements
      * and type="3" with args {"123"}, while an empty number with type 0 gives no selection at all.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         number = logHost.getNumber();
         type = logHost.getType();
@@ -131,7 +131,7 @@ public class CallLogFragment extends ListFragment implements
 
         // Kept for the menu handlers and the dialog listeners, which reach it through
         // owner.activity after this method returns.
-        activity = m();
+        activity = getActivity();
 
         cursor = activity.getContentResolver().query(
                 CallLog.Calls.CONTENT_URI,
@@ -146,7 +146,7 @@ public class CallLogFragment extends ListFragment implements
 
         this.setListAdapter(adapter);
 
-        a(a());
+        registerForContextMenu(getListView());
 
     }
 
@@ -234,7 +234,7 @@ public class CallLogFragment extends ListFragment implements
     }
 
     /**
-     * Returns null until d has run the first query.
+     * Returns null until onActivityCreated has run the first query.
      */
     public Cursor getCursor() {
         if (cursor != null) {
@@ -273,7 +273,7 @@ public class CallLogFragment extends ListFragment implements
      * Every handled item returns true, and unknown items go to the superclass.
      */
     @Override
-    public boolean b(MenuItem thisItem) {
+    public boolean onContextItemSelected(MenuItem thisItem) {
 
         boolean result;
 
@@ -303,7 +303,7 @@ public class CallLogFragment extends ListFragment implements
                             // 启动用户通讯录来进行联系人的创建或更新。
                             activity.startActivity(intent);
                         } else {
-                            new ToastHelper(activity).show(n().getString(R.string.no_action_support), false, 0);
+                            new ToastHelper(activity).show(getResources().getString(R.string.no_action_support), false, 0);
                         }
 
                         result = true;
@@ -319,7 +319,7 @@ public class CallLogFragment extends ListFragment implements
                             activity.startActivity(sendIntent);
                         }
                         else {
-                            new ToastHelper(activity).show(n().getString(R.string.no_action_support), false, 0);
+                            new ToastHelper(activity).show(getResources().getString(R.string.no_action_support), false, 0);
                         }
                         result = true;
                         break;
@@ -330,13 +330,13 @@ public class CallLogFragment extends ListFragment implements
                         // The clipboard is read back to confirm the copy before reporting success.
                         String clip = cmb.getText().toString();
                         if (clip.equals(number)) {
-                            message = n().getString(R.string.copy_number_success) + number;
+                            message = getResources().getString(R.string.copy_number_success) + number;
                             new ToastHelper(
                                     activity)
                                     .show(message, false, 0);
 
                         } else {
-                            message = n().getString(R.string.copy_number_failed);
+                            message = getResources().getString(R.string.copy_number_failed);
                             new ToastHelper(
                                     activity)
                                     .show(message, false, 0);
@@ -346,14 +346,14 @@ public class CallLogFragment extends ListFragment implements
 
                     case R.id.remove_from_call_log:
 
-                        message = n().getString(R.string.confirm_to_remove);
+                        message = getResources().getString(R.string.confirm_to_remove);
                         // Only asks for confirmation. The row is removed in DeleteLogListener when
                         // OK is pressed.
                         new AlertDialog.Builder(activity)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .setTitle(message)
-                                .setPositiveButton(n().getString(android.R.string.ok), new DeleteLogListener(this,id))
-                                .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveLogListener(this))
+                                .setPositiveButton(getResources().getString(android.R.string.ok), new DeleteLogListener(this,id))
+                                .setNegativeButton(getResources().getString(android.R.string.cancel),new CancelRemoveLogListener(this))
                                 .create()
                                 .show();
 
@@ -376,21 +376,21 @@ public class CallLogFragment extends ListFragment implements
 
                         if (size1 == 1) {
                             message = String.format(
-                                    n().getString(R.string.confirm_to_delete_log_all_one), number, size1);
+                                    getResources().getString(R.string.confirm_to_delete_log_all_one), number, size1);
                         } else if (size1 > 1) {
-                            message = String.format( n().getString(R.string.confirm_to_delete_log_all), number, size1);
+                            message = String.format( getResources().getString(R.string.confirm_to_delete_log_all), number, size1);
                         }
 
                         if (size1 >= 1) {
                             new AlertDialog.Builder(activity)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(message)
-                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteNumberCallsListener(this,number))
-                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveAllListener(this))
+                                    .setPositiveButton(getResources().getString(android.R.string.ok), new DeleteNumberCallsListener(this,number))
+                                    .setNegativeButton(getResources().getString(android.R.string.cancel),new CancelRemoveAllListener(this))
                             .create()
                                     .show();
                         } else {
-                            new ToastHelper(activity).show( n().getString(R.string.no_item_to_remove), false,0);
+                            new ToastHelper(activity).show( getResources().getString(R.string.no_item_to_remove), false,0);
                         }
                         result = true;
                         break;
@@ -410,22 +410,22 @@ public class CallLogFragment extends ListFragment implements
 
                         if (sizeMiss == 1) {
                             message = String.format(
-                                    n().getString(R.string.confirm_to_delete_log_missed_one), number, sizeMiss);
+                                    getResources().getString(R.string.confirm_to_delete_log_missed_one), number, sizeMiss);
                         } else if (sizeMiss > 1) {
-                            message = String.format( n().getString(R.string.confirm_to_delete_log_missed), number, sizeMiss);
+                            message = String.format( getResources().getString(R.string.confirm_to_delete_log_missed), number, sizeMiss);
                         }
 
                         if (sizeMiss >= 1) {
                             new AlertDialog.Builder(activity)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(message)
-                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteMissedListener(this,number))
-                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveMissedListener(this))
+                                    .setPositiveButton(getResources().getString(android.R.string.ok), new DeleteMissedListener(this,number))
+                                    .setNegativeButton(getResources().getString(android.R.string.cancel),new CancelRemoveMissedListener(this))
                                     .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show(
-                                    n().getString(R.string.no_item_to_remove), false,0);
+                                    getResources().getString(R.string.no_item_to_remove), false,0);
                         }
                         result = true;
                         break;
@@ -444,22 +444,22 @@ public class CallLogFragment extends ListFragment implements
 
                         if (sizeOutgoing == 1) {
                             message = String.format(
-                                    n().getString(R.string.confirm_to_delete_log_outgoing_one), number, sizeOutgoing);
+                                    getResources().getString(R.string.confirm_to_delete_log_outgoing_one), number, sizeOutgoing);
                         } else if (sizeOutgoing > 1) {
-                            message = String.format( n().getString(R.string.confirm_to_delete_log_outgoing), number, sizeOutgoing);
+                            message = String.format( getResources().getString(R.string.confirm_to_delete_log_outgoing), number, sizeOutgoing);
                         }
 
                         if (sizeOutgoing >= 1) {
                             new AlertDialog.Builder(activity)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(message)
-                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteOutgoingListener(this, number))
-                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveOutgoingListener(this))
+                                    .setPositiveButton(getResources().getString(android.R.string.ok), new DeleteOutgoingListener(this, number))
+                                    .setNegativeButton(getResources().getString(android.R.string.cancel),new CancelRemoveOutgoingListener(this))
                     .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show(
-                                    n().getString(R.string.no_item_to_remove), false,0);
+                                    getResources().getString(R.string.no_item_to_remove), false,0);
                         }
                         result = true;
                         break;
@@ -478,27 +478,27 @@ public class CallLogFragment extends ListFragment implements
 
                         if (sizeIncome == 1) {
                             message = String.format(
-                                    n().getString(R.string.confirm_to_delete_log_incoming_one), number, sizeIncome);
+                                    getResources().getString(R.string.confirm_to_delete_log_incoming_one), number, sizeIncome);
                         } else if (sizeIncome > 1) {
-                            message = String.format( n().getString(R.string.confirm_to_delete_log_incoming), number, sizeIncome);
+                            message = String.format( getResources().getString(R.string.confirm_to_delete_log_incoming), number, sizeIncome);
                         }
 
                         if (sizeIncome >= 1) {
                             new AlertDialog.Builder(activity)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(message)
-                                    .setPositiveButton(n().getString(android.R.string.ok), new DeleteIncomingListener(this,number))
-                                    .setNegativeButton(n().getString(android.R.string.cancel),new CancelRemoveIncomingListener(this))
+                                    .setPositiveButton(getResources().getString(android.R.string.ok), new DeleteIncomingListener(this,number))
+                                    .setNegativeButton(getResources().getString(android.R.string.cancel),new CancelRemoveIncomingListener(this))
                                     .create()
                                     .show();
                         } else {
                             new ToastHelper(activity).show(
-                                    n().getString(R.string.no_item_to_remove), false,0);
+                                    getResources().getString(R.string.no_item_to_remove), false,0);
                         }
                         result = true;
                         break;
                     default:
-                        result = super.b(thisItem);
+                        result = super.onContextItemSelected(thisItem);
                         break;
                 }
             } else {

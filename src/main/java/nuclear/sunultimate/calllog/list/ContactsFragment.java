@@ -1,11 +1,11 @@
 package nuclear.sunultimate.calllog.list;
 
 import android.app.Activity;
+import android.app.ListFragment;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ListFragment;
 import android.widget.ResourceCursorAdapter;
 
 import nuclear.sunultimate.calllog.callbacks.CountListener;
@@ -30,9 +30,9 @@ public class ContactsFragment extends ListFragment implements LogListController 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = m();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
         new ContactsLoadRunnable(this).run();
     }
 

@@ -2,6 +2,7 @@ package nuclear.sunultimate.calllog.list;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,7 +31,7 @@ import nuclear.sunultimate.calllog.dialogs.ToastHelper;
  * 通话记录Fragment，显示未接来电列表，并提供删除、发短信、复制号码等操作
  *
  */
-public class LogListFragment extends android.support.v4.app.as implements LogListCallbacks {
+public class LogListFragment extends ListFragment implements LogListCallbacks {
 
     /**
      * Replaced on every reload by ReloadCursorTask. It holds only missed calls (type=3), ordered
@@ -46,13 +47,13 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     String sortOrder = "date DESC";
     private static final String TAG = LogListFragment.class.getName();
     /**
-     * Assigned from m() in d. Every query, delete and intent in this class goes through it, so it
-     * must be set before any click or menu handler runs.
+     * Assigned from getActivity() in onActivityCreated. Every query, delete and intent in this
+     * class goes through it, so it must be set before any click or menu handler runs.
      */
     Activity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
 
         // Inflated without a parent, so the root's layout params are not resolved against a
         // container.
@@ -76,8 +77,8 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement LogChangeListener. Otherwise attaching fails with a
             // ClassCastException that names TAG.
@@ -89,7 +90,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         // Reads the clicked row. Only type and number are passed to Logs.
         Cursor logs = adapter.getCursor();
         logs.moveToPosition(position);
@@ -100,7 +101,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         // Acts on the pressed row. A null cursor or an empty number leaves the item unhandled.
         Cursor cursor = adapter.getCursor();
 
@@ -124,9 +125,9 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 // Nothing is deleted until OK is pressed. Cancel leaves the call log as it is.
                 new AlertDialog.Builder(activity)
                         .setIcon(android.R.drawable.ic_dialog_alert)
-                        .setTitle(n().getString(R.string.confirm_to_remove))
-                        .setPositiveButton(n().getString(android.R.string.ok), new RemoveCallLogEntryListener(this, id))
-                        .setNegativeButton(n().getString(android.R.string.cancel), new CancelRemoveListener(this)).create().show();
+                        .setTitle(getResources().getString(R.string.confirm_to_remove))
+                        .setPositiveButton(getResources().getString(android.R.string.ok), new RemoveCallLogEntryListener(this, id))
+                        .setNegativeButton(getResources().getString(android.R.string.cancel), new CancelRemoveListener(this)).create().show();
                 break;
             case R.id.remove_outgoing_calls_of_this_number: {
 
@@ -142,11 +143,11 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 String confirmMessage = "";
                 if (count == 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_outgoing_one),
+                            getResources().getString(R.string.confirm_to_delete_log_outgoing_one),
                             number, count);
                 } else if (count > 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_outgoing),
+                            getResources().getString(R.string.confirm_to_delete_log_outgoing),
                             number, count);
 
                 }
@@ -155,14 +156,14 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                     new AlertDialog.Builder(activity)
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setTitle(confirmMessage)
-                            .setPositiveButton(n().getString(android.R.string.ok),
+                            .setPositiveButton(getResources().getString(android.R.string.ok),
                                     new RemoveOutgoingCallsListener(this, number))
-                            .setNegativeButton(n().getString(android.R.string.cancel),
+                            .setNegativeButton(getResources().getString(android.R.string.cancel),
                                     new CancelOutgoingRemoveListener(this)).create()
                             .show();
 
                 } else {
-                    new ToastHelper(activity).show(n().getString(
+                    new ToastHelper(activity).show(getResources().getString(
                             R.string.no_item_to_remove), false, 0);
                 }
             }
@@ -180,11 +181,11 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 String confirmMessage = "";
                 if (count == 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_incoming_one),
+                            getResources().getString(R.string.confirm_to_delete_log_incoming_one),
                             number, count);
                 } else if (count > 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_incoming),
+                            getResources().getString(R.string.confirm_to_delete_log_incoming),
                             number, count);
 
                 }
@@ -192,14 +193,14 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                     new AlertDialog.Builder(activity)
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setTitle(confirmMessage)
-                            .setPositiveButton(n().getString(android.R.string.ok),
+                            .setPositiveButton(getResources().getString(android.R.string.ok),
                                     new RemoveIncomingCallsListener(this, number))
-                            .setNegativeButton(n().getString(android.R.string.cancel),
+                            .setNegativeButton(getResources().getString(android.R.string.cancel),
                                     new CancelIncomingRemoveListener(this)).create()
                             .show();
 
                 } else {
-                    new ToastHelper(activity).show(n().getString(
+                    new ToastHelper(activity).show(getResources().getString(
                             R.string.no_item_to_remove), false, 0);
                 }
             }
@@ -218,11 +219,11 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 String confirmMessage = "";
                 if (count == 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_missed_one),
+                            getResources().getString(R.string.confirm_to_delete_log_missed_one),
                             number, count);
                 } else if (count > 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_missed),
+                            getResources().getString(R.string.confirm_to_delete_log_missed),
                             number, count);
 
                 }
@@ -230,14 +231,14 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                     new AlertDialog.Builder(activity)
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setTitle(confirmMessage)
-                            .setPositiveButton(n().getString(android.R.string.ok),
+                            .setPositiveButton(getResources().getString(android.R.string.ok),
                                     new RemoveMissedCallsListener(this, number))
-                            .setNegativeButton(n().getString(android.R.string.cancel),
+                            .setNegativeButton(getResources().getString(android.R.string.cancel),
                                     new CancelMissedRemoveListener(this)).create()
                             .show();
 
                 } else {
-                    new ToastHelper(activity).show(n().getString(
+                    new ToastHelper(activity).show(getResources().getString(
                             R.string.no_item_to_remove), false, 0);
                 }
             }
@@ -257,11 +258,11 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 String confirmMessage = "";
                 if (count == 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_all_one),
+                            getResources().getString(R.string.confirm_to_delete_log_all_one),
                             number, count);
                 } else if (count > 1) {
                     confirmMessage = String.format(
-                            n().getString(R.string.confirm_to_delete_log_all),
+                            getResources().getString(R.string.confirm_to_delete_log_all),
                             number, count);
 
                 }
@@ -269,14 +270,14 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                     new AlertDialog.Builder(activity)
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .setTitle(confirmMessage)
-                            .setPositiveButton(n().getString(android.R.string.ok),
+                            .setPositiveButton(getResources().getString(android.R.string.ok),
                                     new RemoveAllCallsListener(this, number))
-                            .setNegativeButton(n().getString(android.R.string.cancel),
+                            .setNegativeButton(getResources().getString(android.R.string.cancel),
                                     new CancelRemoveAllListener2(this)).create()
                             .show();
 
                 } else {
-                    new ToastHelper(activity).show(n().getString(
+                    new ToastHelper(activity).show(getResources().getString(
                             R.string.no_item_to_remove), false, 0);
                 }
             }
@@ -293,7 +294,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                     activity.startActivity(intent);
                 } else {
                     new ToastHelper(activity).show(
-                            n().getString(
+                            getResources().getString(
                                     R.string.no_action_support),
                             false, 0);
                 }
@@ -305,7 +306,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                     activity.startActivity(intent);
                 } else {
                     new ToastHelper(activity).show(
-                            n().getString(
+                            getResources().getString(
                                     R.string.no_action_support),
                             false, 0);
                 }
@@ -318,20 +319,20 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
                 // Reads the text back to confirm the copy before reporting success.
                 if (cmb.getText().toString().equals(number)) {
                     new ToastHelper(activity).show(
-                            n().getString(
+                            getResources().getString(
                                     R.string.copy_number_success)
                                     + number,
                             false, 0);
                 } else {
                     new ToastHelper(activity).show(
-                            n().getString(
+                            getResources().getString(
                                     R.string.copy_number_failed), false,
                             0);
                 }
             }
             break;
             default:
-                return super.b(item);
+                return super.onContextItemSelected(item);
         }
         return true;
     }
@@ -369,9 +370,9 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = m();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
         // Initial missed-call query. ReloadCursorTask repeats the same projection and selection,
         // so the two must change together.
         cursor = activity.getContentResolver().query(
@@ -385,8 +386,8 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
         adapter = new LogListAdapter(activity, R.layout.log_list_adapter,
                 cursor, true);
-        a(adapter);
-        a(a());
+        setListAdapter(adapter);
+        registerForContextMenu(getListView());
     }
 
     @Override
@@ -395,7 +396,7 @@ public class LogListFragment extends android.support.v4.app.as implements LogLis
 
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        // This menu supplies the item ids handled in b.
+        // This menu supplies the item ids handled in onContextItemSelected.
         activity.getMenuInflater().inflate(R.menu.log_menu_item, menu);
 
     }
