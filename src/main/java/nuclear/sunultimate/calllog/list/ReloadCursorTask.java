@@ -3,8 +3,8 @@ package nuclear.sunultimate.calllog.list;
 import android.provider.CallLog;
 
 /**
- * Posted by reloadCursor. It repeats the query from d with the current sortOrder, which is how
- * sort changes take effect.
+ * Posted by reloadCursor. It repeats the query from onActivityCreated with the current sortOrder,
+ * which is how sort changes take effect.
  */
 class ReloadCursorTask implements Runnable {
     final LogListFragment fragment;
