@@ -273,7 +273,7 @@ public class LogListFragment extends ListFragment implements LogListCallbacks {
                             .setPositiveButton(getResources().getString(android.R.string.ok),
                                     new RemoveAllCallsListener(this, number))
                             .setNegativeButton(getResources().getString(android.R.string.cancel),
-                                    new CancelRemoveAllListener2(this)).create()
+                                    new CancelAllRemoveListener(this)).create()
                             .show();
 
                 } else {

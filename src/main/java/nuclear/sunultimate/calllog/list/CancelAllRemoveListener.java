@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of remove-all. It changes nothing in the call log.
  */
-class CancelRemoveAllListener2 implements DialogInterface.OnClickListener {
+class CancelAllRemoveListener implements DialogInterface.OnClickListener {
     final LogListFragment fragment;
 
-    CancelRemoveAllListener2(LogListFragment fragment) {
+    CancelAllRemoveListener(LogListFragment fragment) {
         this.fragment = fragment;
     }
 
