@@ -366,22 +366,22 @@ public class CallLogFragment extends ListFragment implements
                         // singular string, and more uses the plural one. For example, 5 rows
                         // formats confirm_to_delete_log_all with the number and 5. A count of 0
                         // shows a toast instead of a dialog.
-                        Cursor oldCursor = activity
+                        Cursor allCursor = activity
                                 .getContentResolver()
                                 .query(CallLog.Calls.CONTENT_URI,
                                         new String[]{ CallLog.Calls.NUMBER},
                                         CallLog.Calls.NUMBER + "=?", new String[]{number}, sortOrder);
-                        int size1 = oldCursor.getCount();
-                        oldCursor.close();
+                        int sizeAll = allCursor.getCount();
+                        allCursor.close();
 
-                        if (size1 == 1) {
+                        if (sizeAll == 1) {
                             message = String.format(
-                                    getResources().getString(R.string.confirm_to_delete_log_all_one), number, size1);
-                        } else if (size1 > 1) {
-                            message = String.format( getResources().getString(R.string.confirm_to_delete_log_all), number, size1);
+                                    getResources().getString(R.string.confirm_to_delete_log_all_one), number, sizeAll);
+                        } else if (sizeAll > 1) {
+                            message = String.format( getResources().getString(R.string.confirm_to_delete_log_all), number, sizeAll);
                         }
 
-                        if (size1 >= 1) {
+                        if (sizeAll >= 1) {
                             new AlertDialog.Builder(activity)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle(message)

@@ -13,8 +13,8 @@ class QueryLogsRunnable implements Runnable{
     final CallLogFragment owner;
     final String filter;
 
-    QueryLogsRunnable( CallLogFragment logListFragment, String filter ){
-        this.owner = logListFragment;
+    QueryLogsRunnable( CallLogFragment owner, String filter ){
+        this.owner = owner;
         this.filter = filter;
     }
 
