@@ -34,8 +34,8 @@ public class MissedSettings extends Activity {
         contentEdit = (EditText) findViewById(R.id.activity_mised_settings_edittext_reply);
         String content = shp.getString("CALL_MISSED_SMS_CONTENT", "");
         contentEdit.setText(content);
-        boolean dialerMixOpen = shp.getBoolean("CALL_RECORDER_SWITCH", true);
-        if (!dialerMixOpen) {
+        boolean recorderSwitchOn = shp.getBoolean("CALL_RECORDER_SWITCH", true);
+        if (!recorderSwitchOn) {
             Button cancel = (Button) findViewById(R.id.activity_mised_settings_button_cancel);
             Button confirm = (Button) findViewById(R.id.activity_mised_settings_button);
             cancel.setEnabled(false);
